@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DatabaseReference {
+    private static long pushes;
+
     private final FirebaseDatabase database;
     private final List<String> path;
 
@@ -14,6 +16,9 @@ public class DatabaseReference {
     }
 
     public DatabaseReference child(String pathString) {
+        if (pathString.matches(".*[.#$\\[\\]].*")) {
+            throw new IllegalArgumentException("Invalid database path: " + pathString);
+        }
         List<String> childPath = new ArrayList<>(path);
         for (String name : pathString.split("/")) {
             if (!name.isEmpty()) {
@@ -21,6 +26,11 @@ public class DatabaseReference {
             }
         }
         return new DatabaseReference(database, childPath);
+    }
+
+    // A new child under a key that is unique and sorts by creation time
+    public DatabaseReference push() {
+        return child(String.format("-%013d%06d", System.currentTimeMillis(), ++pushes));
     }
 
     public void setValue(Object value) {

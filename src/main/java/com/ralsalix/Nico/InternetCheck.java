@@ -8,12 +8,17 @@ public class InternetCheck {
 
     public boolean isInternetOn(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (state(connectivityManager, 0) == NetworkInfo.State.CONNECTED || state(connectivityManager, 0) == NetworkInfo.State.CONNECTING || state(connectivityManager, 1) == NetworkInfo.State.CONNECTING || state(connectivityManager, 1) == NetworkInfo.State.CONNECTED) {
             return true;
         }
-        if (connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        if (state(connectivityManager, 0) == NetworkInfo.State.DISCONNECTED || state(connectivityManager, 1) == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;
+    }
+
+    private NetworkInfo.State state(ConnectivityManager connectivityManager, int type) {
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(type);
+        return networkInfo == null ? NetworkInfo.State.UNKNOWN : networkInfo.getState();
     }
 }

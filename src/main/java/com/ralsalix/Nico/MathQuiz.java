@@ -102,7 +102,7 @@ public class MathQuiz extends AppCompatActivity {
                 if (userinput.isEmpty()) {
                     inputid.setError(" Enter your answer ");
                     inputid.requestFocus();
-                } else if (Integer.parseInt(userinput) == random1 + random2) {
+                } else if (userinput.matches("[+-]?0*\\d{1,9}") && Integer.parseInt(userinput) == random1 + random2) {
 
                     if (mathcount>=0 && mathcount <=17) {
 

@@ -97,7 +97,7 @@ public class Redeem extends AppCompatActivity {
                     selectedId = 2;
                     paymentmethod = "Paypal";
                     paymentnumber.setHint("Enter your paypal email..");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
                 if (pos == 3) {
                     selectedId = 3;
@@ -109,7 +109,7 @@ public class Redeem extends AppCompatActivity {
                     selectedId = 4;
                     paymentmethod = "Coinbase";
                     paymentnumber.setHint("Enter your coinbase email..");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
             }
 
@@ -140,7 +140,7 @@ public class Redeem extends AppCompatActivity {
                 } else if (TextUtils.isEmpty(ampayment)) {
                     @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT);
                     mdToast.show();
-                } else if (!(Integer.parseInt(howmuchpayment.getText().toString()) >= minimum_withdraw)) {
+                } else if (!(Float.parseFloat(howmuchpayment.getText().toString()) >= minimum_withdraw)) {
                     @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, 0);
                     mdToast.show();
                 } else {
@@ -161,7 +161,7 @@ public class Redeem extends AppCompatActivity {
         float tt = sharedPreferences.getFloat("dollarcount", 0);
         float selectedamount = Float.parseFloat(howmuchpayment.getText().toString());
 
-        if (tt > selectedamount) {
+        if (tt >= selectedamount) {
             Log.i("123321", tt + "" + "selected amount   " + selectedamount);
             SharedPreferences.Editor editor = getSharedPreferences("Moon Cash", MODE_PRIVATE).edit();
             editor.putFloat("dollarcount", tt - selectedamount);
@@ -175,7 +175,7 @@ public class Redeem extends AppCompatActivity {
     }
 
     public void addData() {
-        DatabaseReference reference = FirebaseDatabase.getInstance().getReference("withdraw").child(paymentnumber.getText().toString());
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference("withdraw").push();
         reference.child("account").setValue(paymentnumber.getText().toString());
         reference.child("amount").setValue(howmuchpayment.getText().toString());
         reference.child("method").setValue(paymentmethod);

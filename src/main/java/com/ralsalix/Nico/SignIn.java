@@ -80,6 +80,10 @@ public class SignIn extends AppCompatActivity {
          privacy.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
+                 if (privacy_link == null) {
+                     Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
+                     return;
+                 }
                  Uri webpage = Uri.parse(privacy_link);
                  Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);
                  startActivity(webIntent);
@@ -90,6 +94,10 @@ public class SignIn extends AppCompatActivity {
          needhelp.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
+                 if (need_help == null) {
+                     Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
+                     return;
+                 }
                  Uri webpage = Uri.parse(need_help);
                  Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);
                  startActivity(webIntent);
@@ -100,6 +108,10 @@ public class SignIn extends AppCompatActivity {
         howtouse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (how_to_work_link == null) {
+                    Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Uri webpage = Uri.parse(how_to_work_link);
                 Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);
                 startActivity(webIntent);

@@ -82,6 +82,10 @@ public class SignUp extends AppCompatActivity {
         needhelp1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (need_help == null) {
+                    Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Uri webpage = Uri.parse(need_help);
                 Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);
                 startActivity(webIntent);
@@ -92,6 +96,10 @@ public class SignUp extends AppCompatActivity {
         howtouse1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (how_to_work_link == null) {
+                    Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Uri webpage = Uri.parse(how_to_work_link);
                 Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);
                 startActivity(webIntent);
@@ -113,7 +121,7 @@ public class SignUp extends AppCompatActivity {
                 refercode = et_refercode.getText().toString();
                 final Boolean ischeck = checkbox.isChecked();
 
-                if (TextUtils.isEmpty(username) && TextUtils.isEmpty(useremail) && TextUtils.isEmpty(userpassword) && TextUtils.isEmpty(usercnfpassword) && TextUtils.isEmpty(refercode)) {
+                if (TextUtils.isEmpty(username) || TextUtils.isEmpty(useremail) || TextUtils.isEmpty(userpassword) || TextUtils.isEmpty(usercnfpassword) || TextUtils.isEmpty(refercode)) {
                     Toast.makeText(getApplicationContext(), "Please input all the fields", Toast.LENGTH_SHORT).show();
                 } else if (!(userpassword.equals(usercnfpassword)) || userpassword.length() < 6) {
                     Toast.makeText(getApplicationContext(), "Please Enter A Valid phone number And Password", Toast.LENGTH_LONG).show();

@@ -260,6 +260,7 @@ public class WatchVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor3 = getSharedPreferences("Moon Cash", MODE_PRIVATE).edit();
                 editor3.putInt("install_completed", 1);
                 editor3.apply();
+                install_completed = 1;
 
             }
 

@@ -80,8 +80,11 @@ public class MathQuizTest {
         MathQuiz quiz = Robolectric.buildActivity(MathQuiz.class).setup().get();
         quiz.findViewById(R.id.submitid).performClick();
         assertEquals(" Enter your answer ", ((EditText) quiz.findViewById(R.id.inputid)).getError().toString());
-        answer(quiz, 1);
+        ((EditText) quiz.findViewById(R.id.inputid)).setText("12345678901");
+        quiz.findViewById(R.id.submitid).performClick();
         assertEquals("Sorry ! Try again", ShadowToast.getTextOfLatestToast());
+        answer(quiz, 1);
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(0, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest {
@@ -46,13 +50,16 @@ public class RedeemTest {
 
     @Test
     public void redeemTakesTheDollarsAndStoresTheRequest() {
-        Redeem activity = redeem(2, "rana@example.com", "6");
+        redeem(2, "rana.k@example.com", "6");
+        Redeem activity = redeem(2, "rana.k@example.com", "6");
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) activity.findViewById(R.id.paymentnumber)).getInputType());
         assertEquals("Withdrawals are reviewed and paid within three working days.",
                 ((TextView) activity.findViewById(R.id.withdraw_notice)).getText().toString());
         assertEquals(4f, prefs.getFloat("dollarcount", 0), 0.001f);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Object[] stored = new Object[1];
-        FirebaseDatabase.getInstance().getReference("withdraw").child("rana@example.com")
+        FirebaseDatabase.getInstance().getReference("withdraw")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -63,7 +70,8 @@ public class RedeemTest {
                     public void onCancelled(@NonNull DatabaseError error) {
                     }
                 });
-        assertEquals(Map.of("account", "rana@example.com", "amount", "6", "method", "Paypal", "status", "pending"), stored[0]);
+        Map<String, Object> request = Map.of("account", "rana.k@example.com", "amount", "6", "method", "Paypal", "status", "pending");
+        assertEquals(List.of(request, request), new ArrayList<>(new TreeMap<>((Map<?, ?>) stored[0]).values()));
     }
 
     @Test
@@ -74,7 +82,8 @@ public class RedeemTest {
                 {1, "", "6", "Please Enter your account Number Where you want to receve money.."},
                 {3, "01712345678", "", "Please Enter your Amount"},
                 {4, "rana@example.com", "4", "Minimum Amount is 5"},
-                {1, "01712345678", "10", "  Not enough Dollar found"},
+                {1, "01712345678", "11", "  Not enough Dollar found"},
+                {1, "01712345678", "12345678901", "  Not enough Dollar found"},
         };
         for (Object[] c : cases) {
             Redeem activity = redeem((Integer) c[0], (String) c[1], (String) c[2]);

@@ -49,6 +49,7 @@ public class SignUpTest {
     public void signUpRefusesBadInput() {
         String[][] cases = {
                 {"", "", "", "", "Please input all the fields"},
+                {"", "01712345678", "secret1", "secret1", "Please input all the fields"},
                 {"Rana", "01712345678", "secret1", "secret2", "Please Enter A Valid phone number And Password"},
                 {"Rana", "01712345678", "abc", "abc", "Please Enter A Valid phone number And Password"},
                 {"Rana", "0171234", "secret1", "secret1", "Plese enter a valid phone number"},

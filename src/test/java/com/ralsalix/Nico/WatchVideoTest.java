@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,8 +47,7 @@ public class WatchVideoTest {
     @Test
     public void afterSeventeenWatchesTheBonusPaysOnceThenBreaks() {
         prefs.edit().putInt("watchadscount", 17).commit();
-        ActivityController<WatchVideo> controller = Robolectric.buildActivity(WatchVideo.class).setup();
-        WatchVideo activity = controller.get();
+        WatchVideo activity = Robolectric.buildActivity(WatchVideo.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.layoutforbonus).getVisibility());
         activity.findViewById(R.id.watchads).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutforbonus).getVisibility());
@@ -63,7 +61,6 @@ public class WatchVideoTest {
         long until = Long.parseLong(activity.getSharedPreferences("watchtime", Context.MODE_PRIVATE).getString("watchtime", "0"));
         assertTrue(until >= start + 12 * 3600000L);
 
-        controller.pause().resume();
         activity.findViewById(R.id.getbonus).performClick();
         assertEquals("No more for now", ShadowToast.getTextOfLatestToast());
     }
