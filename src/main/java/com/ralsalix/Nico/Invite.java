@@ -30,10 +30,10 @@ public class Invite extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite);
 
-        backbtn =(ImageView) findViewById(R.id.backbtn);
+        backbtn = findViewById(R.id.backbtn);
 
-        tv_refercode =(TextView) findViewById(R.id.tv_refercode);
-        btn_refernow =(Button) findViewById(R.id.btn_refernow);
+        tv_refercode = findViewById(R.id.tv_refercode);
+        btn_refernow = findViewById(R.id.btn_refernow);
 
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override

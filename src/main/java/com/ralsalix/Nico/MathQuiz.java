@@ -74,7 +74,7 @@ public class MathQuiz extends AppCompatActivity {
 
                 dollar_for_install = Float.parseFloat(dollar_for_install_);
                 math_point = Integer.parseInt(math_point_);
-                point_for_reference  = (((float) math_point/(float) 100) * (float) 10);
+                point_for_reference  = ((float) math_point / 100) * 10;
 
 
             }
@@ -114,8 +114,8 @@ public class MathQuiz extends AppCompatActivity {
                             AlertDialog.Builder builder = new AlertDialog.Builder(MathQuiz.this);
                             ViewGroup viewGroup = findViewById(android.R.id.content);
                             View dialog_layout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point, viewGroup, false);
-                            TextView wincointext = (TextView) dialog_layout.findViewById(R.id.wincointext);
-                            Button collectid = (Button) dialog_layout.findViewById(R.id.collectid);
+                            TextView wincointext = dialog_layout.findViewById(R.id.wincointext);
+                            Button collectid = dialog_layout.findViewById(R.id.collectid);
                             wincointext.setText("Congratulation \n You Win " + String.valueOf(math_point) + " point");
 
                             builder.setView(dialog_layout);
@@ -147,8 +147,8 @@ public class MathQuiz extends AppCompatActivity {
                             AlertDialog.Builder builder = new AlertDialog.Builder(MathQuiz.this);
                             ViewGroup viewGroup = findViewById(android.R.id.content);
                             View dialog_layout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
-                            TextView wincointext = (TextView) dialog_layout.findViewById(R.id.wincointext);
-                            Button collectid = (Button) dialog_layout.findViewById(R.id.collectid);
+                            TextView wincointext = dialog_layout.findViewById(R.id.wincointext);
+                            Button collectid = dialog_layout.findViewById(R.id.collectid);
 
 
 

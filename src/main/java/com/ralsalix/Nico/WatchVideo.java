@@ -291,7 +291,7 @@ public class WatchVideo extends AppCompatActivity {
 
     // Stores the time (break_time hours from now) until which watching is paused
     public void waitforwatch() {
-        long time = (long) System.currentTimeMillis() + (break_time * 60 * 60 * 1000);
+        long time = System.currentTimeMillis() + (break_time * 60 * 60 * 1000);
         SharedPreferences.Editor editor = getSharedPreferences("watchtime", MODE_PRIVATE).edit();
         editor.putString("watchtime", "" + time);
         editor.commit();
