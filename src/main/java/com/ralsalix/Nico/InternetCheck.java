@@ -8,10 +8,10 @@ public class InternetCheck {
 
     public boolean isInternetOn(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (state(connectivityManager, 0) == NetworkInfo.State.CONNECTED || state(connectivityManager, 0) == NetworkInfo.State.CONNECTING || state(connectivityManager, 1) == NetworkInfo.State.CONNECTING || state(connectivityManager, 1) == NetworkInfo.State.CONNECTED) {
+        if (state(connectivityManager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED || state(connectivityManager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING || state(connectivityManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING || state(connectivityManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
             return true;
         }
-        if (state(connectivityManager, 0) == NetworkInfo.State.DISCONNECTED || state(connectivityManager, 1) == NetworkInfo.State.DISCONNECTED) {
+        if (state(connectivityManager, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED || state(connectivityManager, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
             return false;
         }
         return false;

@@ -141,7 +141,7 @@ public class Redeem extends AppCompatActivity {
                     @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT);
                     mdToast.show();
                 } else if (!(Float.parseFloat(howmuchpayment.getText().toString()) >= minimum_withdraw)) {
-                    @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, 0);
+                    @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, MDToast.LENGTH_SHORT);
                     mdToast.show();
                 } else {
                     try {
@@ -168,7 +168,7 @@ public class Redeem extends AppCompatActivity {
             editor.apply();
             addData();
         } else {
-            @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "  Not enough Dollar found", Toast.LENGTH_SHORT);
+            @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "  Not enough Dollar found", MDToast.LENGTH_SHORT);
             mdToast.show();
 
         }
@@ -181,7 +181,7 @@ public class Redeem extends AppCompatActivity {
         reference.child("method").setValue(paymentmethod);
         reference.child("status").setValue("pending");
 
-        @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "Success! Please Wait some moment", Toast.LENGTH_SHORT);
+        @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "Success! Please Wait some moment", MDToast.LENGTH_SHORT);
         mdToast.show();
 
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
