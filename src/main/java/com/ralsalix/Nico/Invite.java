@@ -49,7 +49,6 @@ public class Invite extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-               String daily_checking_point = String.valueOf(dataSnapshot.child("daily_checking_point").getValue()) ;
                how_to_work_link = String.valueOf(dataSnapshot.child("how_to_work_link").getValue());
             }
             @Override
@@ -59,7 +58,7 @@ public class Invite extends AppCompatActivity {
         SharedPreferences sharedPreferences =
                 getSharedPreferences("Moon Cash", Context.MODE_PRIVATE);
         refercode = sharedPreferences.getString("refercode", "");
-        tv_refercode.setText(String.valueOf(refercode));
+        tv_refercode.setText(refercode);
 
 
 

@@ -68,12 +68,10 @@ public class MathQuiz extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
 
-                String dollar_for_install_ = String.valueOf(dataSnapshot.child("dollar_for_install").getValue());
-                String math_point_ = String.valueOf(dataSnapshot.child("math_point").getValue());
                 break_time = (long) dataSnapshot.child("break_time").getValue();
 
-                dollar_for_install = Float.parseFloat(dollar_for_install_);
-                math_point = Integer.parseInt(math_point_);
+                dollar_for_install = Float.parseFloat(String.valueOf(dataSnapshot.child("dollar_for_install").getValue()));
+                math_point = Integer.parseInt(String.valueOf(dataSnapshot.child("math_point").getValue()));
                 point_for_reference  = ((float) math_point / 100) * 10;
 
 
@@ -116,7 +114,7 @@ public class MathQuiz extends AppCompatActivity {
                             View dialog_layout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point, viewGroup, false);
                             TextView wincointext = dialog_layout.findViewById(R.id.wincointext);
                             Button collectid = dialog_layout.findViewById(R.id.collectid);
-                            wincointext.setText("Congratulation \n You Win " + String.valueOf(math_point) + " point");
+                            wincointext.setText("Congratulation \n You Win " + math_point + " point");
 
                             builder.setView(dialog_layout);
                             final AlertDialog alertDialog = builder.create();
@@ -153,7 +151,7 @@ public class MathQuiz extends AppCompatActivity {
 
 
 
-                            wincointext.setText("Collect your \n $ " + String.valueOf(dollar_for_install) + "  Bonus ! ");
+                            wincointext.setText("Collect your \n $ " + dollar_for_install + "  Bonus ! ");
                             collectid.setText("Get Bonus");
 
                             builder.setView(dialog_layout);
@@ -179,8 +177,7 @@ public class MathQuiz extends AppCompatActivity {
 
 
                     } else {
-                        MDToast mdToast = MDToast.makeText(MathQuiz.this, "No More for Now", MDToast.LENGTH_SHORT);
-                        mdToast.show();
+                        MDToast.makeText(MathQuiz.this, "No More for Now", MDToast.LENGTH_SHORT).show();
                     }
 
 
@@ -197,7 +194,7 @@ public class MathQuiz extends AppCompatActivity {
         super.onResume();
         mathcount = getSharedPreferences("Moon Cash",
                 Context.MODE_PRIVATE).getInt("mathcount", 0);
-        tv_mathcount.setText(String.valueOf(mathcount)+"/17");
+        tv_mathcount.setText(mathcount + "/17");
         point = getSharedPreferences("Moon Cash",
                 Context.MODE_PRIVATE).getInt("point", 0);
         dollarcount = getSharedPreferences("Moon Cash",
@@ -236,8 +233,7 @@ public class MathQuiz extends AppCompatActivity {
 
         countDownTimer = new CountDownTimer(12000, 50) {
             public void onTick(long millisUntilFinished) {
-                String v = String.valueOf(millisUntilFinished / 1000);
-                submitid.setText(v);
+                submitid.setText(String.valueOf(millisUntilFinished / 1000));
                 inputid.setText("");
                 submitid.setEnabled(false);
                 submitid.setClickable(false);
@@ -266,8 +262,7 @@ public class MathQuiz extends AppCompatActivity {
                 editor1.putInt("point", point );
                 editor1.apply();
 
-                    MDToast mdToast =MDToast.makeText(MathQuiz.this, "Congratulation \n You Win " +String.valueOf(math_point)+" point", MDToast.LENGTH_LONG);
-                    mdToast.show();
+                MDToast.makeText(MathQuiz.this, "Congratulation \n You Win " + math_point + " point", MDToast.LENGTH_LONG).show();
 
             }
         }.start();
@@ -278,8 +273,7 @@ public class MathQuiz extends AppCompatActivity {
 
         countDownTimer = new CountDownTimer(120000, 1000) {
             public void onTick(long millisUntilFinished) {
-                String v = String.valueOf(millisUntilFinished / 1000);
-                submitid.setText(v);
+                submitid.setText(String.valueOf(millisUntilFinished / 1000));
                 inputid.setText("");
                 submitid.setEnabled(false);
                 submitid.setClickable(false);
@@ -304,8 +298,7 @@ public class MathQuiz extends AppCompatActivity {
                 editor2.putFloat("dollarcount", dollarcount);
                 editor2.apply();
 
-                MDToast mdToast= MDToast.makeText(MathQuiz.this, "Congratulation \n You Win $"+String.valueOf(dollar_for_install)+" as Bonus", MDToast.LENGTH_LONG);
-                mdToast.show();
+                MDToast.makeText(MathQuiz.this, "Congratulation \n You Win $" + dollar_for_install + " as Bonus", MDToast.LENGTH_LONG).show();
 
             }
         }.start();

@@ -1,6 +1,5 @@
 package com.ralsalix.Nico;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -69,10 +68,8 @@ public class Redeem extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                String ca = "" + snapshot.child("withdraw_notice").getValue();
-                withdraw_notice.setText(ca);
-                String cd = "" + snapshot.child("Minimum_withdraw").getValue();
-                minimum_withdraw = Integer.parseInt(cd);
+                withdraw_notice.setText("" + snapshot.child("withdraw_notice").getValue());
+                minimum_withdraw = Integer.parseInt("" + snapshot.child("Minimum_withdraw").getValue());
             }
 
             @Override
@@ -129,20 +126,15 @@ public class Redeem extends AppCompatActivity {
                 String ampayment = howmuchpayment.getText().toString();
 
                 if (TextUtils.isEmpty(paynumber) && TextUtils.isEmpty(ampayment) && selectedId == 0) {
-                    @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Enter your Minimum Withdraw amount, account Number and Payment Method", MDToast.LENGTH_SHORT);
-                    mdToast.show();
+                    MDToast.makeText(getApplicationContext(), "Please Enter your Minimum Withdraw amount, account Number and Payment Method", MDToast.LENGTH_SHORT).show();
                 } else if (selectedId == 0) {
-                    @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Select a Payment Method..", MDToast.LENGTH_SHORT);
-                    mdToast.show();
+                    MDToast.makeText(getApplicationContext(), "Please Select a Payment Method..", MDToast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(paynumber)) {
-                    @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Enter your account Number Where you want to receve money..", MDToast.LENGTH_SHORT);
-                    mdToast.show();
+                    MDToast.makeText(getApplicationContext(), "Please Enter your account Number Where you want to receve money..", MDToast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(ampayment)) {
-                    @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT);
-                    mdToast.show();
-                } else if (!(Float.parseFloat(howmuchpayment.getText().toString()) >= minimum_withdraw)) {
-                    @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, MDToast.LENGTH_SHORT);
-                    mdToast.show();
+                    MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
+                } else if (!(Float.parseFloat(ampayment) >= minimum_withdraw)) {
+                    MDToast.makeText(getApplicationContext(), "Minimum Amount is " + minimum_withdraw, MDToast.LENGTH_SHORT).show();
                 } else {
                     try {
                         changeData();
@@ -162,14 +154,13 @@ public class Redeem extends AppCompatActivity {
         float selectedamount = Float.parseFloat(howmuchpayment.getText().toString());
 
         if (tt >= selectedamount) {
-            Log.i("123321", tt + "" + "selected amount   " + selectedamount);
+            Log.i("123321", tt + "selected amount   " + selectedamount);
             SharedPreferences.Editor editor = getSharedPreferences("Moon Cash", MODE_PRIVATE).edit();
             editor.putFloat("dollarcount", tt - selectedamount);
             editor.apply();
             addData();
         } else {
-            @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "  Not enough Dollar found", MDToast.LENGTH_SHORT);
-            mdToast.show();
+            MDToast.makeText(getApplicationContext(), "  Not enough Dollar found", MDToast.LENGTH_SHORT).show();
 
         }
     }
@@ -181,8 +172,7 @@ public class Redeem extends AppCompatActivity {
         reference.child("method").setValue(paymentmethod);
         reference.child("status").setValue("pending");
 
-        @SuppressLint("ShowToast") MDToast mdToast = MDToast.makeText(getApplicationContext(), "Success! Please Wait some moment", MDToast.LENGTH_SHORT);
-        mdToast.show();
+        MDToast.makeText(getApplicationContext(), "Success! Please Wait some moment", MDToast.LENGTH_SHORT).show();
 
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);

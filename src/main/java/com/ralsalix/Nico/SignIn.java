@@ -142,7 +142,6 @@ public class SignIn extends AppCompatActivity {
             public void onClick(View v) {
                 final String logemail = email.getText().toString();
                 final String logpass = password.getText().toString();
-                final Boolean ischeck = checkbox_for_accept.isChecked();
 
 
                 if (logemail.isEmpty() && logpass.isEmpty()) {
@@ -154,7 +153,7 @@ public class SignIn extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Please Enter your Login Password", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    if (ischeck.equals(true)) {
+                    if (checkbox_for_accept.isChecked()) {
                         progressHUD.show();
                         if (isregistered) {
                             if (demail.equals(logemail) && dpassword.equals(logpass)) {

@@ -119,7 +119,6 @@ public class SignUp extends AppCompatActivity {
                 final String usercnfpassword = et_cnfpassword.getText().toString();
 
                 refercode = et_refercode.getText().toString();
-                final Boolean ischeck = checkbox.isChecked();
 
                 if (TextUtils.isEmpty(username) || TextUtils.isEmpty(useremail) || TextUtils.isEmpty(userpassword) || TextUtils.isEmpty(usercnfpassword) || TextUtils.isEmpty(refercode)) {
                     Toast.makeText(getApplicationContext(), "Please input all the fields", Toast.LENGTH_SHORT).show();
@@ -128,7 +127,7 @@ public class SignUp extends AppCompatActivity {
                 } else if (useremail.length() < 11) {
                     Toast.makeText(getApplicationContext(), "Plese enter a valid phone number", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (ischeck.equals(true)) {
+                    if (checkbox.isChecked()) {
                         progressHUD.show();
 
                         SharedPreferences.Editor editor = getSharedPreferences("Moon Cash", MODE_PRIVATE).edit();

@@ -67,13 +67,11 @@ public class WatchVideo extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                String dollar = snapshot.child("dollar_for_install").getValue() + "";
-                String point = snapshot.child("watch_video_point").getValue() + "";
                 break_time = (long) snapshot.child("break_time").getValue();
 
                 //Parsing remote values
-                dollar_for_install = Float.parseFloat(dollar);
-                watch_video_point = Integer.parseInt(point);
+                dollar_for_install = Float.parseFloat(snapshot.child("dollar_for_install").getValue() + "");
+                watch_video_point = Integer.parseInt(snapshot.child("watch_video_point").getValue() + "");
                 point_for_reference = ((float) watch_video_point / 100) * 10;
             }
 
@@ -145,7 +143,7 @@ public class WatchVideo extends AppCompatActivity {
                     View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
                     TextView gamename = dialogView.findViewById(R.id.wincointext);
                     Button collect = dialogView.findViewById(R.id.collectid);
-                    gamename.setText("Collect your \n $ " + String.valueOf(dollar_for_install) + "  Bonus ! ");
+                    gamename.setText("Collect your \n $ " + dollar_for_install + "  Bonus ! ");
                     collect.setText("Get Bonus");
                     alertDialogBuilder.setView(dialogView);
                     AlertDialog alertDialog1 = alertDialogBuilder.create();
@@ -174,7 +172,7 @@ public class WatchVideo extends AppCompatActivity {
     protected void onResume() {
         //getting watch counter
         watchadscount = getSharedPreferences("Moon Cash", MODE_PRIVATE).getInt("watchadscount", 0);
-        tv_watchcount.setText(String.valueOf(watchadscount) + "/17");
+        tv_watchcount.setText(watchadscount + "/17");
 
         point = getSharedPreferences("Moon Cash", MODE_PRIVATE).getInt("point", 0);
         watchads_completed = getSharedPreferences("Moon Cash", MODE_PRIVATE).getInt("watchads_completed", 0);
@@ -209,8 +207,7 @@ public class WatchVideo extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
-                String a = String.valueOf(seconds); //second
-                tv_watchads.setText(a);
+                tv_watchads.setText(String.valueOf(seconds));
                 watchads.setEnabled(false);
                 watchads.setClickable(false);
                 isrunning = true;
@@ -246,13 +243,8 @@ public class WatchVideo extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 long seconds = millisUntilFinished / 1000;
-                String a = String.valueOf(seconds); //second
 
-                long s = seconds % 60;
-                String sec = String.valueOf(s);
-                long m = (seconds / 60);
-                String min = String.valueOf(m);
-                tv_getbonus.setText(min + " : " + sec);
+                tv_getbonus.setText(seconds / 60 + " : " + seconds % 60);
                 isrunning = true;
                 watchads.setFocusable(false);
                 watchads.setClickable(false);
@@ -283,7 +275,7 @@ public class WatchVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor2 = getSharedPreferences("Moon Cash", MODE_PRIVATE).edit();
                 editor2.putFloat("dollarcount", dollarcount);
                 editor2.apply();
-                MDToast.makeText(WatchVideo.this, "You got $ " + String.valueOf(dollar_for_install) + " as bonus successfully", MDToast.LENGTH_LONG).show();
+                MDToast.makeText(WatchVideo.this, "You got $ " + dollar_for_install + " as bonus successfully", MDToast.LENGTH_LONG).show();
             }
         };
         countDownTimer.start();
