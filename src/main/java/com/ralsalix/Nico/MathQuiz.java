@@ -309,9 +309,9 @@ public class MathQuiz extends AppCompatActivity {
         // break_time is given in hours
 
 
-        long mCalendar = System.currentTimeMillis() + (break_time * 60 * 60 * 1000);
+        long time = System.currentTimeMillis() + (break_time * 60 * 60 * 1000);
         SharedPreferences.Editor editor = getSharedPreferences("mathtime", MODE_PRIVATE).edit();
-        editor.putString("mathtime", "" + mCalendar);
+        editor.putString("mathtime", "" + time);
         editor.commit();
 
     }

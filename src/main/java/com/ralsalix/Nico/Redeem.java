@@ -150,13 +150,13 @@ public class Redeem extends AppCompatActivity {
 
     public void changeData() {
         final SharedPreferences sharedPreferences = getSharedPreferences("Moon Cash", MODE_PRIVATE);
-        float tt = sharedPreferences.getFloat("dollarcount", 0);
+        float dollarcount = sharedPreferences.getFloat("dollarcount", 0);
         float selectedamount = Float.parseFloat(howmuchpayment.getText().toString());
 
-        if (tt >= selectedamount) {
-            Log.i("123321", tt + "selected amount   " + selectedamount);
+        if (dollarcount >= selectedamount) {
+            Log.i("Redeem", dollarcount + "selected amount   " + selectedamount);
             SharedPreferences.Editor editor = getSharedPreferences("Moon Cash", MODE_PRIVATE).edit();
-            editor.putFloat("dollarcount", tt - selectedamount);
+            editor.putFloat("dollarcount", dollarcount - selectedamount);
             editor.apply();
             addData();
         } else {

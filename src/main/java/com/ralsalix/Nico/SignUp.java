@@ -36,7 +36,7 @@ public class SignUp extends AppCompatActivity {
 
     FirebaseAuth auth;
 
-    boolean dublicate = false;
+    boolean duplicate = false;
     DatabaseReference databaseReference;
     String key;
     @Override

@@ -60,7 +60,7 @@ public class WatchVideo extends AppCompatActivity {
 
         //Assigning Firebase
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-        DatabaseReference getreference = firebaseDatabase.getReference();
+        DatabaseReference reference = firebaseDatabase.getReference();
 
         //Getting value from Firebase
         ValueEventListener valueEventListener = new ValueEventListener() {
@@ -80,7 +80,7 @@ public class WatchVideo extends AppCompatActivity {
 
             }
         };
-        getreference.addValueEventListener(valueEventListener);
+        reference.addValueEventListener(valueEventListener);
 
         //back function
         backbtn.setOnClickListener(new View.OnClickListener() {
@@ -107,19 +107,19 @@ public class WatchVideo extends AppCompatActivity {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(WatchVideo.this);
                     ViewGroup viewGroup = findViewById(android.R.id.content);
                     View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point, viewGroup, false);
-                    TextView gamename = dialogView.findViewById(R.id.wincointext);
+                    TextView wincointext = dialogView.findViewById(R.id.wincointext);
                     Button collect = dialogView.findViewById(R.id.collectid);
-                    gamename.setText("Congratulation \n You Win " + watch_video_point + " point");
+                    wincointext.setText("Congratulation \n You Win " + watch_video_point + " point");
                     alertDialogBuilder.setView(dialogView);
-                    AlertDialog alertDialog1 = alertDialogBuilder.create();
-                    alertDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    alertDialog1.show();
-                    alertDialog1.setCancelable(false);
+                    AlertDialog alertDialog = alertDialogBuilder.create();
+                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    alertDialog.show();
+                    alertDialog.setCancelable(false);
                     collect.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             countdown();
-                            alertDialog1.dismiss();
+                            alertDialog.dismiss();
                             StartAppAd.showAd(getApplicationContext());
                         }
                     });
@@ -141,20 +141,20 @@ public class WatchVideo extends AppCompatActivity {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(WatchVideo.this);
                     ViewGroup viewGroup = findViewById(android.R.id.content);
                     View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
-                    TextView gamename = dialogView.findViewById(R.id.wincointext);
+                    TextView wincointext = dialogView.findViewById(R.id.wincointext);
                     Button collect = dialogView.findViewById(R.id.collectid);
-                    gamename.setText("Collect your \n $ " + dollar_for_install + "  Bonus ! ");
+                    wincointext.setText("Collect your \n $ " + dollar_for_install + "  Bonus ! ");
                     collect.setText("Get Bonus");
                     alertDialogBuilder.setView(dialogView);
-                    AlertDialog alertDialog1 = alertDialogBuilder.create();
-                    alertDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    alertDialog1.show();
-                    alertDialog1.setCancelable(false);
+                    AlertDialog alertDialog = alertDialogBuilder.create();
+                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    alertDialog.show();
+                    alertDialog.setCancelable(false);
                     collect.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             countdownForInstall();
-                            alertDialog1.dismiss();
+                            alertDialog.dismiss();
                             StartAppAd.showAd(getApplicationContext());
                         }
                     });
@@ -249,9 +249,9 @@ public class WatchVideo extends AppCompatActivity {
                 watchads.setFocusable(false);
                 watchads.setClickable(false);
 
-                SharedPreferences.Editor editor3 = getSharedPreferences("Moon Cash", MODE_PRIVATE).edit();
-                editor3.putInt("install_completed", 1);
-                editor3.apply();
+                SharedPreferences.Editor editor = getSharedPreferences("Moon Cash", MODE_PRIVATE).edit();
+                editor.putInt("install_completed", 1);
+                editor.apply();
                 install_completed = 1;
 
             }
@@ -272,9 +272,9 @@ public class WatchVideo extends AppCompatActivity {
                 //sending bonus
                 dollarcount = dollarcount + dollar_for_install;
                 //storing the value on shared preferences
-                SharedPreferences.Editor editor2 = getSharedPreferences("Moon Cash", MODE_PRIVATE).edit();
-                editor2.putFloat("dollarcount", dollarcount);
-                editor2.apply();
+                SharedPreferences.Editor editor = getSharedPreferences("Moon Cash", MODE_PRIVATE).edit();
+                editor.putFloat("dollarcount", dollarcount);
+                editor.apply();
                 MDToast.makeText(WatchVideo.this, "You got $ " + dollar_for_install + " as bonus successfully", MDToast.LENGTH_LONG).show();
             }
         };
